@@ -1,0 +1,5 @@
+package com.solvinex.dressyourdoll;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
