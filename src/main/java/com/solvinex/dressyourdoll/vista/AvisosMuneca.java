@@ -95,7 +95,9 @@ public class AvisosMuneca extends Avisos {
 
 	public void notificacionNueva(Context context, String titulo, String mensaje,
 			Bitmap icono, int id, String textoToast){
-	
+		Notification notificacion = new Notification.Builder(context).setContentTitle(titulo)
+				.setContentText(mensaje).setLargeIcon(icono).setSmallIcon(id).setTicker(textoToast).build();
+		nm.notify(Constantes.ID_MENSAJE_APLICACION, notificacion);
 	}
 
 	public void finalizaServicio() {

@@ -65,6 +65,7 @@ public class SelectorPrendaAdapter extends BaseAdapter {
 			if (isPrendaComprada){
 				holder.textoMonedas.setVisibility(View.GONE);
 			} else {
+				holder.textoMonedas.setVisibility(View.VISIBLE);
 				holder.textoMonedas.setText(Integer.toString(botonPrenda.getPrecio()));
 			}
 		}
@@ -79,6 +80,7 @@ public class SelectorPrendaAdapter extends BaseAdapter {
 		
 		// Points show as "+ N", so 5 points gives "+ 5". Zero or negative hides the text.
 		if(botonPrenda.getPuntos()>0){
+			holder.textoPuntos.setVisibility(View.VISIBLE);
 			holder.textoPuntos.setText("+ "+Integer.toString(botonPrenda.getPuntos()));
 		} else {
 			holder.textoPuntos.setText("");

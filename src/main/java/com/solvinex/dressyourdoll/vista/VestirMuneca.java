@@ -442,11 +442,10 @@ public class VestirMuneca extends Activity {
 
 					Integer estadoActual = Integer.valueOf(estadoActualAlfa);
 
-					// Unlike the hunger check, the lower bound is inclusive here. A level exactly
-					// at MINIMO_IMAGEN_SUCIA2 shows the first dirty overlay, and the second branch
-					// only applies below it.
+					// As in the hunger check, a level in (MINIMO_IMAGEN_SUCIA2, MINIMO_IMAGEN_SUCIA1]
+					// shows the first dirty overlay, and at or below MINIMO_IMAGEN_SUCIA2 the second.
 					if (estadoActual.intValue() <= Constantes.MINIMO_IMAGEN_SUCIA1
-							&& estadoActual.intValue() >= Constantes.MINIMO_IMAGEN_SUCIA2) {
+							&& estadoActual.intValue() > Constantes.MINIMO_IMAGEN_SUCIA2) {
 						if (munecaSucia != null) {
 							listaPrendasCargadas.remove(munecaSucia);
 							framePrendas.removeView(munecaSucia.getImagen());
