@@ -238,7 +238,7 @@ public class CuidadosTest {
 	}
 
 	@Test
-	public void nivelesEntreCeroYSeisYAvisoQueLlegaACero() {
+	public void nivelesEntreCeroYSeisYAvisosQueSeGastan() {
 		nivel(Constantes.ASEO, 6);
 		avisa(Constantes.ASEO, "duchar", "ducha");
 		EstadoActividad estado = actividades.ampliaNivelActividadDB(contexto, Constantes.ASEO, "duchar", 3);
@@ -258,7 +258,8 @@ public class CuidadosTest {
 		avisa(Constantes.ASEO, "duchar", "ducha");
 		actividades.ampliaNivelActividadDB(contexto, Constantes.ASEO, "duchar", 1);
 		assertEquals(1, actividades.getAvisosPendientes(contexto, Constantes.ASEO).get(0).getAvisos());
-		actividades.ampliaNivelActividadDB(contexto, Constantes.ASEO, "duchar", 1);
+		// An entry naming no activity spends the first notice of its type.
+		actividades.ampliaNivelActividadDB(contexto, Constantes.ASEO, null, 1);
 		assertTrue(actividades.getAvisosPendientes(contexto, Constantes.ASEO).isEmpty());
 		assertEquals(2, new EstadoActividadDAO(contexto).getEstadoActividad(Constantes.ASEO).getNivel());
 	}
