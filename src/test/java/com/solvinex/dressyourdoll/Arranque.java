@@ -1,7 +1,6 @@
 package com.solvinex.dressyourdoll;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
