@@ -99,7 +99,9 @@ public abstract class Avisos extends Service implements Runnable {
     	shutdownCounter();
     	// Removes the application notification when the service ends.
     	nm.cancel(com.solvinex.dressyourdoll.vista.manager.Constantes.ID_MENSAJE_APLICACION);
-    	counter = null;
+    	synchronized (timer) {
+    		counter = null;
+    	}
     }
     
     /**
@@ -108,7 +110,11 @@ public abstract class Avisos extends Service implements Runnable {
     private void incrementCounter() {        
     	timer.scheduleAtFixedRate(new TimerTask() {
     		public void run() {
-    			counter++;
+    			synchronized (timer) {
+    				if (counter != null) {
+    					counter++;
+    				}
+    			}
     		}
     	}, 0, 1000L);        
     }

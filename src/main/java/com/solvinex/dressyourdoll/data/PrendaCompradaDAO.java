@@ -63,6 +63,7 @@ public class PrendaCompradaDAO {
 					null, null, null);
 			cursor.moveToFirst();
 			newPrendaComprada = cursorToPrendaComprada(cursor);
+			cursor.close();
 			database.setTransactionSuccessful();
 
 		} finally {

@@ -229,7 +229,7 @@ public class Memory extends Activity {
 					botonPrimeraCarta=boton;
 					boton.setImageDrawable(getResources().getDrawable(listaCartasPantalla[posicionCarta]));
 				} else{
-					if(posicionPrimeraCarta.equals(posicionCarta)){
+					if(posicionPrimeraCarta.equals(posicionCarta)&&posicionSegundaCarta==null){
 						posicionPrimeraCarta=null;
 						botonPrimeraCarta=null;
 						boton.setImageDrawable(cartaReverso);
@@ -362,17 +362,17 @@ public class Memory extends Activity {
 
 		@Override
 		protected String[] doInBackground(String... params) {
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String[] nada) {
 			try {
 				Thread.sleep(Constantes.TIEMPO_VISUALIZACION_OK);
 			} catch (InterruptedException e) {
 				// ignore
 				e.printStackTrace();
 			}		
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String[] nada) {
 			imgOk.setVisibility(View.GONE);
 			imgOk.postInvalidate();
 			preparacionPantallaActual();

@@ -1,6 +1,7 @@
 package com.solvinex.dressyourdoll.vista;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,11 +58,11 @@ public class SelectorActividadesPendientesAdapter extends BaseAdapter {
 		// gives " x 3".
 		if(actividadesPendientes.get(position).getAvisos()==0){
 			textoEnLinea=" OK";
-			holder.textoActividadPendiente.setTextSize(actividad.getResources().getDimension(R.dimen.textsize40));
+			holder.textoActividadPendiente.setTextSize(TypedValue.COMPLEX_UNIT_PX, actividad.getResources().getDimension(R.dimen.textsize40));
 		}			
 		else{
 			textoEnLinea=" x "+ actividadesPendientes.get(position).getAvisos();
-			holder.textoActividadPendiente.setTextSize(actividad.getResources().getDimension(R.dimen.textsize20));
+			holder.textoActividadPendiente.setTextSize(TypedValue.COMPLEX_UNIT_PX, actividad.getResources().getDimension(R.dimen.textsize20));
 		}
 		holder.textoActividadPendiente.setText(textoEnLinea);
 

@@ -272,6 +272,7 @@ public class VestirMuneca extends Activity {
 			actividadPendiente.setAvisos(0);
 			actividadPendiente.setNombreImagen(null);
 			actividadesPendientes.add(actividadPendiente);
+			adapterActividadesPendientes.notifyDataSetChanged();
 		}
 
 		ImageButton botonSalir = (ImageButton) findViewById(R.id.salirActividadesPendientes);
@@ -419,7 +420,7 @@ public class VestirMuneca extends Activity {
 						}
 						munecaHambrienta = anadePrendaAMuneca(Constantes.IMAGEN_ESTADO_HAMBRIENTA2,
 								Constantes.IMAGEN_ESTADO_HAMBRIENTA2, false, 0, false);
-					} else {
+					} else if (munecaHambrienta != null) {
 						listaPrendasCargadas.remove(munecaHambrienta);
 						framePrendas.removeView(munecaHambrienta.getImagen());
 						munecaHambrienta = null;
@@ -592,7 +593,7 @@ public class VestirMuneca extends Activity {
 			// Se comprueba el nivel de la imagen para saber si incrementa o no la puntuación
 			if (estadoActividad.isPudoAumentarNivel() || botonPrenda.isIncrementarPuntosSiempre()) {
 
-				hablaMuneca(botonPrenda.getSonidoOK(), R.drawable.nono_animacion);
+				hablaMuneca(botonPrenda.getSonidoOK(), R.drawable.wonderful_animacion);
 
 				// Se actualiza la puntuación del jugador
 				getCompradorPrendasManager().sumaPuntosBotonPrenda(botonPrenda.getPuntos());
@@ -628,13 +629,14 @@ public class VestirMuneca extends Activity {
 		if (prenda.getFramesABorrar() != null && prenda.getFramesABorrar().size() > 0
 				&& LIMPIAR_MUNECA.equalsIgnoreCase((String) prenda.getFramesABorrar().get(0))) {
 
-			// Only garment images leave the frame here. The list is then emptied entirely and the
-			// saved group is cleared too.
+			// Only garments leave the frame and the list here, so the care overlays stay. The saved
+			// group is cleared too.
 			if (!listaPrendasCargadas.isEmpty()) {
-				for (PrendaCargadaDTO prendaCargada : listaPrendasCargadas) {
+				for (PrendaCargadaDTO prendaCargada : new ArrayList<PrendaCargadaDTO>(listaPrendasCargadas)) {
 					if (prendaCargada.isEsPrenda()) {
 						ImageView imagen = prendaCargada.getImagen();
 						framePrendas.removeView(imagen);
+						listaPrendasCargadas.remove(prendaCargada);
 					}
 				}
 			}
@@ -642,7 +644,6 @@ public class VestirMuneca extends Activity {
 			// field.
 			GrupoPrendasManager grupoPrendasManager = new GrupoPrendasManagerImpl();
 			grupoPrendasManager.limpiaGrupoPrendas(contexto, Constantes.GRUPO_PRENDAS_PRINCIPAL);
-			listaPrendasCargadas.clear();
 
 		} else if (prenda.getFramesABorrar() != null && !listaPrendasCargadas.isEmpty()) {
 

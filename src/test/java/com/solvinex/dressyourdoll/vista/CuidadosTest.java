@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -132,6 +133,7 @@ public class CuidadosTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void listaDeAvisosPendientesPorTipo() {
 		nivel(Constantes.COMIDA, 6);
 		avisa(Constantes.COMIDA, "desayunar", "cereales");
@@ -145,7 +147,9 @@ public class CuidadosTest {
 		assertEquals(View.VISIBLE, capa.getVisibility());
 		assertEquals(2, lista.getAdapter().getCount());
 		View fila = lista.getAdapter().getView(0, null, lista);
-		assertEquals(" x 2", ((TextView) fila.findViewById(R.id.actividad_pendiente)).getText().toString());
+		TextView texto = fila.findViewById(R.id.actividad_pendiente);
+		assertEquals(" x 2", texto.getText().toString());
+		assertEquals(pantalla.getResources().getDimension(R.dimen.textsize20), texto.getTextSize(), 0.1f);
 		assertEquals(R.drawable.cereales, recurso(((ImageView) fila.findViewById(R.id.imgActividad_pendiente)).getDrawable()));
 
 		toca(pantalla.findViewById(R.id.aseo));
@@ -239,6 +243,8 @@ public class CuidadosTest {
 
 	@Test
 	public void nivelesEntreCeroYSeisYAvisosQueSeGastan() {
+		// No level stored yet and no notice: nothing is raised.
+		assertNull(actividades.ampliaNivelActividadDB(contexto, Constantes.ASEO, "duchar", 1));
 		nivel(Constantes.ASEO, 6);
 		avisa(Constantes.ASEO, "duchar", "ducha");
 		EstadoActividad estado = actividades.ampliaNivelActividadDB(contexto, Constantes.ASEO, "duchar", 3);

@@ -126,6 +126,10 @@ public class MemoryTest {
 		}
 		assertEquals(Integer.toString(Constantes.PUNTOS_ACUMULAR_JUEGO), puntuacion.getText().toString());
 		assertEquals(View.VISIBLE, juego.findViewById(R.id.imgOk).getVisibility());
+		// The OK image waits off the main thread, which stays free meanwhile.
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, juego.findViewById(R.id.imgOk).getVisibility());
 		espera(() -> juego.findViewById(R.id.imgOk).getVisibility() == View.GONE);
 		List<ImageButton> nuevas = cartas(juego);
 		assertEquals(6, nuevas.size());

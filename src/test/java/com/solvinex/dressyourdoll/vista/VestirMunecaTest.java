@@ -17,11 +17,18 @@ import android.widget.TextView;
 import com.google.ads.AdView;
 import com.solvinex.dressyourdoll.R;
 import com.solvinex.dressyourdoll.components.BotonPrenda;
+import com.solvinex.dressyourdoll.components.EstadoActividad;
+import com.solvinex.dressyourdoll.components.GrupoPrendas;
+import com.solvinex.dressyourdoll.data.EstadoActividadDAO;
 import com.solvinex.dressyourdoll.vista.manager.CompradorPrendasManagerImpl;
 import com.solvinex.dressyourdoll.vista.manager.Constantes;
+import com.solvinex.dressyourdoll.vista.manager.GrupoPrendasManager;
+import com.solvinex.dressyourdoll.vista.manager.GrupoPrendasManagerImpl;
+import com.solvinex.dressyourdoll.vista.xml.OpcionesMenuParser;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -123,6 +130,23 @@ public class VestirMunecaTest {
 	}
 
 	@Test
+	public void menuLeidoDeTextoXmlConSusSubmenus() {
+		List<BotonPrenda> menu = OpcionesMenuParser.XMLToBotonPrenda("<opciones>\n"
+				+ "  <botonPrenda>\n    <nombre>menu_ropa</nombre>\n    <esMenu>true</esMenu>\n"
+				+ "    <opciones>\n      <botonPrenda>\n        <nombre>falda_margarita_azul</nombre>\n"
+				+ "        <dePago>true</dePago>\n      </botonPrenda>\n    </opciones>\n  </botonPrenda>\n"
+				+ "  <botonPrenda>\n    <nombre>limpiar_muneca</nombre>\n  </botonPrenda>\n</opciones>");
+		assertEquals(2, menu.size());
+		assertEquals("menu_ropa", menu.get(0).getNombre());
+		assertTrue(menu.get(0).isEsMenu());
+		assertEquals("limpiar_muneca", menu.get(1).getNombre());
+		List<BotonPrenda> ropa = menu.get(0).getListaBotonesPrenda();
+		assertEquals(1, ropa.size());
+		assertEquals("falda_margarita_azul", ropa.get(0).getNombre());
+		assertTrue(ropa.get(0).isDePago());
+	}
+
+	@Test
 	public void compraPrendaYLaPoneEnLaMuneca() {
 		grabaSonidos();
 		ActivityController<VestirMuneca> controlador = arranca();
@@ -164,6 +188,11 @@ public class VestirMunecaTest {
 		assertEquals(Arrays.asList("falda_margarita_azul", "camiseta_margarita_azul"), enLaMuneca(pantalla));
 
 		// The dress empties the frames it lists (camiseta and falda); the camiseta lists the dress.
+		pulsaMenu(pantalla, "menu_ropa");
+		BotonPrenda vestido = (BotonPrenda) ((ListView) pantalla.findViewById(R.id.listaPrendas)).getItemAtPosition(3);
+		assertEquals("vestido_blanco", vestido.getNombre());
+		assertEquals(Arrays.asList("camiseta", "falda"), vestido.getFramesABorrar());
+		pulsaMenu(pantalla, "boton_salir");
 		viste(pantalla, "vestido_blanco");
 		assertEquals(Arrays.asList("vestido_blanco"), enLaMuneca(pantalla));
 		viste(pantalla, "camiseta_margarita_verde");
@@ -198,6 +227,11 @@ public class VestirMunecaTest {
 
 	@Test
 	public void limpiarMunecaPideConfirmacionYNoDejaTodoComoEstaba() {
+		// A hungry doll: its overlay is no garment and stays through the clearing.
+		EstadoActividad hambre = new EstadoActividad();
+		hambre.setTipo(Constantes.COMIDA);
+		hambre.setNivel(3);
+		new EstadoActividadDAO(RuntimeEnvironment.getApplication()).createEstadoActividad(hambre);
 		ActivityController<VestirMuneca> controlador = arranca();
 		VestirMuneca pantalla = conAvisoInicial(controlador);
 		viste(pantalla, "falda_margarita_azul");
@@ -208,16 +242,19 @@ public class VestirMunecaTest {
 		assertEquals(pantalla.getString(R.string.eliminar_prenda), shadowOf(dialogo).getMessage().toString());
 		dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList("falda_margarita_azul", "camiseta_margarita_azul"), enLaMuneca(pantalla));
+		assertEquals(Arrays.asList("munecaenferma1", "falda_margarita_azul", "camiseta_margarita_azul"), enLaMuneca(pantalla));
 
 		pulsaMenu(pantalla, "limpiar_muneca");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Collections.emptyList(), enLaMuneca(pantalla));
+		assertEquals(Arrays.asList("munecaenferma1"), enLaMuneca(pantalla));
+		viste(pantalla, "falda_margarita_azul");
+		assertEquals(Arrays.asList("munecaenferma1", "falda_margarita_azul"), enLaMuneca(pantalla));
 		sale(controlador);
 
+		// Only the garment put on after the clearing was saved.
 		controlador = arranca();
-		assertEquals(Collections.emptyList(), enLaMuneca(controlador.get()));
+		assertEquals(Arrays.asList("munecaenferma1", "falda_margarita_azul"), enLaMuneca(controlador.get()));
 		sale(controlador);
 	}
 
@@ -232,5 +269,16 @@ public class VestirMunecaTest {
 		controlador = arranca();
 		assertEquals(Arrays.asList("falda_margarita_azul", "camiseta_margarita_azul"), enLaMuneca(controlador.get()));
 		sale(controlador);
+
+		// Each group is read under its own name.
+		GrupoPrendasManager grupos = new GrupoPrendasManagerImpl();
+		GrupoPrendas otra = new GrupoPrendas();
+		otra.setNombreGrupo("otro");
+		otra.setFrame("vestido");
+		otra.setNombreImagen("vestido_blanco");
+		grupos.guardaGrupoPrendas(RuntimeEnvironment.getApplication(), otra);
+		List<GrupoPrendas> otroGrupo = grupos.getGrupoPrendas(RuntimeEnvironment.getApplication(), "otro");
+		assertEquals(1, otroGrupo.size());
+		assertEquals("vestido_blanco", otroGrupo.get(0).getNombreImagen());
 	}
 }

@@ -127,8 +127,8 @@ public class ActividadesManagerImpl implements ActividadesManager {
 	
 	/**
 	 * Raises the level only if a pending notice could be consumed. Otherwise the stored state is
-	 * returned, flagged as unchanged. A blank activity name always counts as consumed, even when
-	 * the type has no notice.
+	 * returned, flagged as unchanged, or null when the type has none yet. A blank activity name
+	 * always counts as consumed, even when the type has no notice.
 	 */
 	public EstadoActividad ampliaNivelActividadDB(Context contexto, String tipoActividad, 
 								  String actividad, int puntos) {
@@ -142,7 +142,9 @@ public class ActividadesManagerImpl implements ActividadesManager {
 		} else {
 			EstadoActividadDAO estadoActividadDAO = new EstadoActividadDAO(contexto);
 			estadoActividad = estadoActividadDAO.getEstadoActividad(tipoActividad);
-			estadoActividad.setPudoAumentarNivel(false);
+			if (estadoActividad != null) {
+				estadoActividad.setPudoAumentarNivel(false);
+			}
 		}
 			
 		return estadoActividad;

@@ -54,7 +54,7 @@ public class GrupoPrendasManagerImpl implements GrupoPrendasManager {
 	public List<GrupoPrendas> getGrupoPrendas(Context contexto,
 			String nombreGrupo) {
 		GrupoPrendasDAO grupoPrendasDAO = new GrupoPrendasDAO(contexto);
-		List<GrupoPrendas> grupoPrendas = grupoPrendasDAO.getAllGrupoPrendasDeNombreGrupo(Constantes.GRUPO_PRENDAS_PRINCIPAL);
+		List<GrupoPrendas> grupoPrendas = grupoPrendasDAO.getAllGrupoPrendasDeNombreGrupo(nombreGrupo);
 		return grupoPrendas;
 	}
 

@@ -29,7 +29,7 @@ public class ActividadesParser {
 
     public static List<Actividad> getListaActividades(Resources resources, int resourceXml){
         List<Actividad> actividades = new ArrayList<>();
-        XmlResourceParser xpp;
+        XmlResourceParser xpp = null;
         String dia, tipo, actividad, texto, hora, minutos, nombreImagen;
         String elemName;
 
@@ -85,6 +85,9 @@ public class ActividadesParser {
             System.out.println("Nasti");
         } finally {
             System.out.println("plasti");
+            if (xpp != null) {
+                xpp.close();
+            }
         }
         // After an XML or I/O error, the actions read up to that point are still returned.
         return actividades;

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 
 import com.solvinex.dressyourdoll.components.BotonPrenda;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import org.xml.sax.Attributes;
@@ -19,6 +21,8 @@ public class OpcionesMenuHandler extends DefaultHandler {
     private List<BotonPrenda> botonesPrendas;
     private BotonPrenda botonPrenda;
     private StringBuilder builder;
+    // The list that each open "opciones" fills, the innermost first.
+    private Deque<List<BotonPrenda>> listas;
 
     public List<BotonPrenda> getBotonPrenda() {
         return botonesPrendas;
@@ -49,6 +53,9 @@ public class OpcionesMenuHandler extends DefaultHandler {
             // Cleared after each field so the next element's text starts empty.
             builder.setLength(0);
         }
+        if (localName.equalsIgnoreCase("opciones")) {
+            listas.pop();
+        }
     }
 
     @Override
@@ -57,12 +64,16 @@ public class OpcionesMenuHandler extends DefaultHandler {
         // Created for each document, so one handler can serve several parses.
         botonesPrendas = new ArrayList<>();
         builder = new StringBuilder();
+        listas = new ArrayDeque<>();
+        listas.push(botonesPrendas);
     }
 
     @Override
     public void startElement(String uri, String localName, String name,
                              Attributes attributes) throws SAXException {
         super.startElement(uri, localName, name, attributes);
+        // Whitespace between elements is not part of the next field's text.
+        builder.setLength(0);
         // A nested "opciones" gives the current button a fresh child list. One seen before any
         // button resets the result list.
         if (localName.equalsIgnoreCase("opciones")) {
@@ -71,10 +82,12 @@ public class OpcionesMenuHandler extends DefaultHandler {
             } else {
                 this.botonesPrendas = new ArrayList<>();
             }
+            listas.push(botonPrenda != null ? botonPrenda.getListaBotonesPrenda() : botonesPrendas);
         }
 
         if (localName.equalsIgnoreCase("botonPrenda")){
             this.botonPrenda = new BotonPrenda();
+            listas.peek().add(this.botonPrenda);
         }
     }
 }

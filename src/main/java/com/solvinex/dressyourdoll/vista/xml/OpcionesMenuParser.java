@@ -7,12 +7,14 @@ import android.content.res.XmlResourceParser;
 import com.solvinex.dressyourdoll.components.BotonPrenda;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.xml.sax.InputSource;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
@@ -51,7 +53,7 @@ public class OpcionesMenuParser {
 
     public static List<BotonPrenda> getBotonesPrenda(Resources resources, int resourceXml){
         List<BotonPrenda> botonesPrendasPrincipal = null;
-        XmlResourceParser xpp;
+        XmlResourceParser xpp = null;
         try {
             xpp = resources.getXml(resourceXml);
 
@@ -73,6 +75,9 @@ public class OpcionesMenuParser {
             System.out.println("Nasti");
         } finally {
             System.out.println("plasti");
+            if (xpp != null) {
+                xpp.close();
+            }
         }
 
         // Stays null if the first next() fails.
@@ -269,7 +274,7 @@ public class OpcionesMenuParser {
             String elemName = xpp.getName();
 
             while (!FRAMES_A_BORRAR.equals(elemName) || eventType != XmlResourceParser.END_TAG) {
-                if (FRAME_A_BORRAR.equals(elemName)) {
+                if (FRAME_A_BORRAR.equals(elemName) && eventType == XmlPullParser.START_TAG) {
                     nombre = xpp.getAttributeValue(null, NOMBRE);
                     framesABorrar.add(nombre);
                 }
@@ -347,6 +352,9 @@ public class OpcionesMenuParser {
 
     public static List<BotonPrenda> XMLToBotonPrenda(String xml) {
         SAXParserFactory fabrica = SAXParserFactory.newInstance();
+        // The handler matches element names by their local name, which only a namespace-aware
+        // parser reports.
+        fabrica.setNamespaceAware(true);
         try {
             // Keeps external entities from being fetched or expanded while parsing.
             fabrica.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -358,7 +366,7 @@ public class OpcionesMenuParser {
         try {
             parser = fabrica.newSAXParser();
             OpcionesMenuHandler handler = new OpcionesMenuHandler();
-            parser.parse("posiciones.xml", handler);
+            parser.parse(new InputSource(new StringReader(xml)), handler);
             return handler.getBotonPrenda();
         } catch (Exception e) {
             // Any setup or parse failure is rethrown unchecked, with the original as its cause.
