@@ -159,9 +159,12 @@ public class VestirMunecaTest {
 		View comprada = fila(pantalla, "camiseta_margarita_azul");
 		assertEquals(R.drawable.prenda_comprada, recurso(((ImageView) comprada.findViewById(R.id.imgMoneda)).getDrawable()));
 		assertEquals(View.GONE, comprada.findViewById(R.id.textoMoneda).getVisibility());
-		View sinComprar = fila(pantalla, "falda_margarita_azul");
+		// The bought row, reused for falda_margarita_azul, shows its price again.
+		ListView lista = pantalla.findViewById(R.id.listaPrendas);
+		View sinComprar = lista.getAdapter().getView(2, comprada, lista);
 		assertEquals(R.drawable.moneda, recurso(((ImageView) sinComprar.findViewById(R.id.imgMoneda)).getDrawable()));
 		assertEquals("5", ((TextView) sinComprar.findViewById(R.id.textoMoneda)).getText().toString());
+		assertEquals(View.VISIBLE, sinComprar.findViewById(R.id.textoMoneda).getVisibility());
 
 		// Too dear: nothing is bought, the doll stays as it was and the KO sound plays.
 		pulsaMenu(pantalla, "vestido_princesa1");
