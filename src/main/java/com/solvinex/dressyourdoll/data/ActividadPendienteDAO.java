@@ -187,7 +187,7 @@ public class ActividadPendienteDAO {
 	 * leaves isAfterLast true, so the loop body never runs.
 	 */
 	public List<ActividadPendiente> getAllActividadesPendientes() {
-		List<ActividadPendiente> comments = new ArrayList<ActividadPendiente>();
+		List<ActividadPendiente> actividadesPendientes = new ArrayList<ActividadPendiente>();
 
 		open();
 		
@@ -196,7 +196,7 @@ public class ActividadPendienteDAO {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			ActividadPendiente actividadPendiente = cursorToActividadPendiente(cursor);
-			comments.add(actividadPendiente);
+			actividadesPendientes.add(actividadPendiente);
 			cursor.moveToNext();
 		}
 		// Make sure to close the cursor
@@ -204,14 +204,14 @@ public class ActividadPendienteDAO {
 		
 		close();
 		
-		return comments;
+		return actividadesPendientes;
 	}
 	
 	/**
 	 * Same as getAllActividadesPendientes, but filtered by tipo and with no ordering.
 	 */
 	public List<ActividadPendiente> getAllActividadesPendientesPorTipo(String tipo) {
-		List<ActividadPendiente> comments = new ArrayList<ActividadPendiente>();
+		List<ActividadPendiente> actividadesPendientes = new ArrayList<ActividadPendiente>();
 
 		open();
 		
@@ -220,14 +220,14 @@ public class ActividadPendienteDAO {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			ActividadPendiente actividadPendiente = cursorToActividadPendiente(cursor);
-			comments.add(actividadPendiente);
+			actividadesPendientes.add(actividadPendiente);
 			cursor.moveToNext();
 		}
 		cursor.close();
 		
 		close();
 		
-		return comments;
+		return actividadesPendientes;
 	}
 
 	/**

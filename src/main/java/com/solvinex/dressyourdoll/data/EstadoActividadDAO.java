@@ -128,7 +128,7 @@ public class EstadoActividadDAO {
 	 * Returns every row, or an empty list when the table is empty.
 	 */
 	public List<EstadoActividad> getAllEstadosActividad() {
-		List<EstadoActividad> comments = new ArrayList<EstadoActividad>();
+		List<EstadoActividad> estadosActividad = new ArrayList<EstadoActividad>();
 
 		open();
 		Cursor cursor = database.query(EstadoActividadSQL.TABLE_ESTADO_ACTIVIDAD, EstadoActividadSQL.allColumns, null, null, null, null, null);
@@ -136,14 +136,14 @@ public class EstadoActividadDAO {
 		
 		while (!cursor.isAfterLast()) {
 			EstadoActividad estadoActividad = cursorToEstadoActividad(cursor);
-			comments.add(estadoActividad);
+			estadosActividad.add(estadoActividad);
 			cursor.moveToNext();
 		}
 		
 		cursor.close();
 		close();
 		
-		return comments;
+		return estadosActividad;
 	}
 
 	/**

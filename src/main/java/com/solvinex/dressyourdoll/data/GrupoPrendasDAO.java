@@ -176,7 +176,7 @@ public class GrupoPrendasDAO {
 	 * Returns all rows, unordered, or an empty list for an empty table.
 	 */
 	public List<GrupoPrendas> getAllGrupoPrendas() {
-		List<GrupoPrendas> comments = new ArrayList<GrupoPrendas>();
+		List<GrupoPrendas> gruposPrendas = new ArrayList<GrupoPrendas>();
 
 		open();
 		Cursor cursor = database.query(GrupoPrendasSQL.TABLE_GRUPO_PRENDAS, allColumns, null, null, null, null, null);
@@ -184,17 +184,17 @@ public class GrupoPrendasDAO {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			GrupoPrendas grupoPrendas = cursorToGrupoPrendas(cursor);
-			comments.add(grupoPrendas);
+			gruposPrendas.add(grupoPrendas);
 			cursor.moveToNext();
 		}
 		cursor.close();
 		close();
 		
-		return comments;
+		return gruposPrendas;
 	}
 	
 	public List<GrupoPrendas> getAllGrupoPrendasDeNombreGrupo(String nombreGrupo) {
-		List<GrupoPrendas> comments = new ArrayList<GrupoPrendas>();
+		List<GrupoPrendas> gruposPrendas = new ArrayList<GrupoPrendas>();
 
 		open();
 		// Sorted by orden, ascending. Rows with equal orden come back in no set order, and in
@@ -205,13 +205,13 @@ public class GrupoPrendasDAO {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			GrupoPrendas grupoPrendas = cursorToGrupoPrendas(cursor);
-			comments.add(grupoPrendas);
+			gruposPrendas.add(grupoPrendas);
 			cursor.moveToNext();
 		}
 		cursor.close();
 		close();
 		
-		return comments;
+		return gruposPrendas;
 	}
 
 	/**

@@ -138,7 +138,7 @@ public class PuntuacionDAO {
 	 * 
 	 * @param puntuacion
 	 */
-	public void deleteGrupoPrendas(Puntuacion puntuacion) {
+	public void deletePuntuacion(Puntuacion puntuacion) {
 		// This deletes only the row whose id matches the given puntuacion.
 		open();
 		try {

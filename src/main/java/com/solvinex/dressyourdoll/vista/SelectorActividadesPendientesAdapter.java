@@ -39,7 +39,7 @@ public class SelectorActividadesPendientesAdapter extends BaseAdapter {
 		if (reuseView == null){
 			view = inflater.inflate(R.layout.lista_actividades_pendientes, parent, false);
 			holder = new ViewHolder();
-			holder.botonPrenda = (ImageView) view.findViewById(R.id.imgActividad_pendiente);
+			holder.imagenActividad = (ImageView) view.findViewById(R.id.imgActividad_pendiente);
 			holder.textoActividadPendiente=(TextView) view.findViewById(R.id.actividad_pendiente);
 			view.setTag(holder);
 		} else {
@@ -48,10 +48,10 @@ public class SelectorActividadesPendientesAdapter extends BaseAdapter {
 		
 		if(actividadesPendientes.get(position).getNombreImagen()!=null){
 			int identificador=Utiles.getIdResourceButton(actividad,actividadesPendientes.get(position).getNombreImagen());
-			holder.botonPrenda.setImageResource(identificador);
+			holder.imagenActividad.setImageResource(identificador);
 		} else {
 			// Resource 0 clears the image so a recycled row does not keep the previous one.
-			holder.botonPrenda.setImageResource(0);
+			holder.imagenActividad.setImageResource(0);
 		}
 		String textoEnLinea;
 		// Zero warnings shows " OK" in the larger size; otherwise " x N" appears, so 3 warnings
@@ -87,7 +87,7 @@ public class SelectorActividadesPendientesAdapter extends BaseAdapter {
 
 
 	static class ViewHolder {
-		ImageView botonPrenda;
+		ImageView imagenActividad;
 		TextView textoActividadPendiente;
 		
 	}
@@ -101,7 +101,7 @@ public class SelectorActividadesPendientesAdapter extends BaseAdapter {
 	 * Replaces the list without notifying; the list view refreshes only when notifyDataSetChanged
 	 * is called.
 	 */
-	public void setActividadesPendientes(List<ActividadPendiente> actividadPendiente) {
-		this.actividadesPendientes = actividadPendiente;
+	public void setActividadesPendientes(List<ActividadPendiente> actividadesPendientes) {
+		this.actividadesPendientes = actividadesPendientes;
 	}
 }

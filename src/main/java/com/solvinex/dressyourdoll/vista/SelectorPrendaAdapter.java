@@ -123,8 +123,8 @@ public class SelectorPrendaAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list without notifying the list view.
 	 */
-	public void setListaBotones(List<BotonPrenda> urlImagenes) {
-		this.listaBotones = urlImagenes;
+	public void setListaBotones(List<BotonPrenda> listaBotones) {
+		this.listaBotones = listaBotones;
 	}
 	
 }

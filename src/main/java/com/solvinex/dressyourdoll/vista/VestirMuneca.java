@@ -564,8 +564,8 @@ public class VestirMuneca extends Activity {
 	private void trataBotonActivity(BotonPrenda botonPrenda) {
 		// Keeps the state through the pause caused by starting the game.
 		llamadaActivity = true;
-		Intent webIntent = new Intent(contexto, Memory.class);
-		startActivity(webIntent);
+		Intent juegoIntent = new Intent(contexto, Memory.class);
+		startActivity(juegoIntent);
 	}
 
 	private void trataAccionBotonNoVisual(BotonPrenda botonPrenda) {

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public interface ActividadesManager {
 	
-	List<Actividad> cargaActividades(Resources res, int iconoXML);
+	List<Actividad> cargaActividades(Resources res, int resourceXml);
 	
 	void cargaImagenesEstados(Activity actividad, Map<String,ImageButton> imagenesEstados);
 	

@@ -28,9 +28,9 @@ public class ActividadesManagerImpl implements ActividadesManager {
 	private Calendar ultimaHoraEjecutada;
 	private Actividad ultimaActividadEjecutada;	
 	
-	public List<Actividad> cargaActividades(Resources res, int iconoXML) {		
+	public List<Actividad> cargaActividades(Resources res, int resourceXml) {		
 		this.actividades = ActividadesParser
-				.getListaActividades(res, iconoXML);
+				.getListaActividades(res, resourceXml);
 		
 		// The watermark starts at load time, so activities scheduled earlier than the load never
 		// fire.
