@@ -25,9 +25,8 @@ public class Utiles {
      */
 	public static int getIdResourceButton(Activity actividad, String nombreImagen){
        String paquete = actividad.getApplicationInfo().packageName;
-       String nombreBotonPrenda = nombreImagen;
 	   // Returns 0 when no drawable has that name.
-	   int identificador =  actividad.getResources().getIdentifier(nombreBotonPrenda, "drawable", paquete);
+	   int identificador =  actividad.getResources().getIdentifier(nombreImagen, "drawable", paquete);
 	   
 	   return identificador;
 	}
@@ -53,8 +52,7 @@ public class Utiles {
      */
 	public static int getIdResourceDrawable(Context baseContext, String nombreImagen) {
 		String paquete = baseContext.getApplicationContext().getPackageName();
-        String nombreBotonPrenda = nombreImagen;
-        return baseContext.getApplicationContext().getResources().getIdentifier(nombreBotonPrenda, "drawable", paquete);
+        return baseContext.getApplicationContext().getResources().getIdentifier(nombreImagen, "drawable", paquete);
 	}
 	
 	/**
@@ -63,11 +61,10 @@ public class Utiles {
 	 * @param key
 	 */
 	public static int getIdResourceSound( Context context, String key){
-		int resourceId = 0;
 		Resources res = context.getResources();
 		// Uses the given context's resources and package, not the application context as the other
 		// lookups do; returns 0 when not found.
-		resourceId = res.getIdentifier(key, "raw", context.getPackageName());
+		int resourceId = res.getIdentifier(key, "raw", context.getPackageName());
 		
 		return resourceId;
 	}
@@ -86,7 +83,7 @@ public class Utiles {
 	
    public static boolean isBlanck(String value){
       // True only for null or ""; a string of spaces is not blank.
-      return value == null || (value != null && "".equals(value)); 
+      return value == null || "".equals(value); 
    }
 	
    /**

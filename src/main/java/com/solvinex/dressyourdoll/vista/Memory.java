@@ -334,10 +334,9 @@ public class Memory extends Activity {
 			ImageView[] listaImagenesAux=new ImageView[listaImagenesPantalla.length];
 			synchronized (this) {		
 				for(int i=0;i<listaImagenesAux.length;i++){
-					Drawable imagen=cartaReverso;
 					listaImagenesAux[i] = new ImageView(getBaseContext());
 					if(!listaCartasAcertadas[i]) {
-						listaImagenesAux[i].setImageDrawable(imagen);
+						listaImagenesAux[i].setImageDrawable(cartaReverso);
 					}else {
 						listaImagenesAux[i].setImageDrawable(listaImagenesPantalla[i].getDrawable());
 					}

@@ -616,7 +616,7 @@ public class VestirMuneca extends Activity {
 
 		if (prenda.getFramesABorrar() != null && prenda.getFramesABorrar().size() > 0) {
 
-			if (LIMPIAR_MUNECA.equalsIgnoreCase((String) prenda.getFramesABorrar().get(0))) {
+			if (LIMPIAR_MUNECA.equalsIgnoreCase(prenda.getFramesABorrar().get(0))) {
 				limpiarMuneca = true;
 			}
 		}
@@ -627,7 +627,7 @@ public class VestirMuneca extends Activity {
 
 		// Se borra todo si la lista de eliminación está rellena y contiene LIMPIAR_MUNECA
 		if (prenda.getFramesABorrar() != null && prenda.getFramesABorrar().size() > 0
-				&& LIMPIAR_MUNECA.equalsIgnoreCase((String) prenda.getFramesABorrar().get(0))) {
+				&& LIMPIAR_MUNECA.equalsIgnoreCase(prenda.getFramesABorrar().get(0))) {
 
 			// Only garments leave the frame and the list here, so the care overlays stay. The saved
 			// group is cleared too.

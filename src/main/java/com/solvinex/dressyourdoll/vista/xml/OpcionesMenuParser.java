@@ -59,9 +59,7 @@ public class OpcionesMenuParser {
 
             // This leaves the parser on the first tag. getListaBotones calls next() itself, so it
             // starts after that tag.
-            int eventType = xpp.next();
-
-            eventType = xpp.getEventType();
+            xpp.next();
 
             // The top level starts with an empty frame, no frames to delete, no inherited sounds
             // or actividad, and orden 0.
