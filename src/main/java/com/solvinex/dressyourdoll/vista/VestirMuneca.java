@@ -175,7 +175,7 @@ public class VestirMuneca extends Activity {
 			btn_aviso_inicial.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						SharedPreferences settings = getSharedPreferences(Constantes.ARCHIVO_PREFERENCIAS, 0);
+						SharedPreferences settings = getSharedPreferences(Constantes.ARCHIVO_PREFERENCIAS, MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putBoolean(Constantes.AVISO_INICIAL, true);
 						editor.commit();
@@ -802,7 +802,7 @@ public class VestirMuneca extends Activity {
 	}
 
 	private void asignaPreferenciasIniciales() {
-		SharedPreferences settings = getSharedPreferences(Constantes.ARCHIVO_PREFERENCIAS, 0);
+		SharedPreferences settings = getSharedPreferences(Constantes.ARCHIVO_PREFERENCIAS, MODE_PRIVATE);
 
 		hayAviso = settings.getBoolean(Constantes.AVISO_INICIAL, false);
 	}

@@ -172,7 +172,7 @@ public class ActividadesManagerImpl implements ActividadesManager {
 			estadoActividadDAO.createEstadoActividad(estadoActividad);		
 		} else {
 			Log.w("-- Modificación actividad ", "-- Actividad se ha encontrado:" + tipoActividad + " Actividad : nula");
-			if ((estadoActividad.getNivel() + puntos >= 0) 
+			if ((estadoActividad.getNivel() + puntos >= Constantes.MIN_ESTADO_COMIDA) 
 					&& (estadoActividad.getNivel() + puntos <= Constantes.MAX_ESTADO_COMIDA)) {
 				estadoActividad.setNivel(estadoActividad.getNivel() + puntos);
 				estadoActividad.setPudoAumentarNivel(true);
