@@ -33,7 +33,7 @@ import java.util.Random;
 public class Memory extends Activity {
 	
 	private List<Integer> imagenesCartas = new ArrayList<Integer>();
-	private TableLayout tablaDiferencias;
+	private TableLayout tablaCartas;
 	private Drawable cartaReverso;
 	private CompradorPrendasManager compradorPrendasManager = new CompradorPrendasManagerImpl();
 	private Integer[] listaCartasPantalla;
@@ -106,12 +106,12 @@ public class Memory extends Activity {
 	{
 		TableRow tr;
 		ImageButton im;
-		tablaDiferencias=(TableLayout) findViewById(R.id.tablaPrincipal);
+		tablaCartas=(TableLayout) findViewById(R.id.tablaPrincipal);
 		int numColumnas=filasColumnasPantalla[posFilasColumnas][1];
 		int tamanoImagen=this.getTamanoImagen(numeroCartasPantalla);
 		int posicionActual=0;
 
-		tablaDiferencias.removeAllViews();
+		tablaCartas.removeAllViews();
 		// Positions run row by row (row index * numColumnas + column), and each position becomes
 		// the button's tag read by the click handler.
 		for(int r=1;r<=filasColumnasPantalla[posFilasColumnas][0];r++){
@@ -129,7 +129,7 @@ public class Memory extends Activity {
 				im.setOnClickListener(onClickCarta);
 				posicionActual++;
 			}
-			tablaDiferencias.addView(tr);
+			tablaCartas.addView(tr);
 		}
 		txtPuntuacion.setText(Long.toString( getCompradorPrendasManager().getPuntuacion().getPuntosactuales()));
 	}
